@@ -1600,6 +1600,14 @@ public class Drawer extends View implements View.OnTouchListener{
             case 25:
                 DrawQuestionMarkButton(canvas, button, false);
                 break;
+            case 26:
+                DrawQuestionMarkSquareButton(canvas, button, true);
+                break;
+            case 27:
+                // Placeholder art: a block in the level's colour, dark grey while clicked.
+                DrawRect(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (Math.min(button.w, button.h) * 0.9f), (int) (Math.min(button.w, button.h) * 0.6f), button.clicked ? Color.DKGRAY : LevelColor(button.level));
+                DrawChar(canvas, button.tlcX + button.w * 0.5f, button.tlcY + button.h * 0.5f, Math.min(button.w, button.h) / 4, button.clicked ? Color.WHITE : Color.BLACK, "HELP", true, false);
+                break;
             case 28:
                 DrawRubberButton(canvas, button);
                 break;

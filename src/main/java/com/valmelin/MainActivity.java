@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
         }
 
         Locale locale = Locale.getDefault();
-        language = locale.getDisplayLanguage().toString().substring(0,2);
+        language = locale.getLanguage();
 
         SetDefaultState200();
         savedJSON = getPreferences(MODE_PRIVATE).getString("APP200", null);
@@ -393,6 +393,7 @@ public class MainActivity extends Activity {
     }
 
     public void FacebookToolbarAction() {
+        FacebookPage();
     }
 
     public void SetSolutionHelp() {
@@ -470,14 +471,14 @@ public class MainActivity extends Activity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(app.mainActivity);
         Bundle bundle_1 = new Bundle();
         bundle_1.putInt("value", 1);
-        mFirebaseAnalytics.logEvent("shownCommunityPanel", bundle_1);
+        mFirebaseAnalytics.logEvent("shownRatePanel", bundle_1);
     }
 
     public void ShownCommunityPanelEvent() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(app.mainActivity);
         Bundle bundle_1 = new Bundle();
         bundle_1.putInt("value", 1);
-        mFirebaseAnalytics.logEvent("shownRatePanel", bundle_1);
+        mFirebaseAnalytics.logEvent("shownCommunityPanel", bundle_1);
     }
 
     public boolean IsConnected() {

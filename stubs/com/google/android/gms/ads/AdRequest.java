@@ -1,0 +1,10 @@
+// Stand-in for the ad network, which is not rebuilt here: no ad server is reached and no ad is served.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

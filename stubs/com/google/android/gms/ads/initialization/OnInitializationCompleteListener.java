@@ -1,0 +1,6 @@
+// Stand-in for the ad network, which is not rebuilt here: no ad server is reached and no ad is served.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
