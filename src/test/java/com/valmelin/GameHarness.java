@@ -93,6 +93,41 @@ public abstract class GameHarness {
         tap(p[0], p[1]);
     }
 
+    protected void enter(int position, int digit) {
+        tapSite(position);
+        tapButton(digit);
+    }
+
+    /** Positions of the cells of the current grid that the player has yet to fill. */
+    protected java.util.List<Integer> openSites() {
+        java.util.List<Integer> open = new java.util.ArrayList<>();
+        for (com.valmelin.playableElements.gridElements.Site site : grid().siteList) {
+            if (!site.primitive && site.strains.isEmpty()) {
+                open.add(site.position);
+            }
+        }
+        return open;
+    }
+
+    /** Enters the solution's digit in every open cell but the last `left` ones, as the pad does. */
+    protected void fillByCode(int left) {
+        java.util.List<Integer> open = openSites();
+        for (int k = 0; k < open.size() - left; k++) {
+            grid().cursorSite = grid().siteList.get(open.get(k));
+            grid().ValueAction(grid().cursorSite.value);
+        }
+        // a frame finds the grid complete, the next one handles its completion
+        frame();
+        frame();
+    }
+
+    /** The player fills the current grid with its solution, cell by cell. */
+    protected void fillByTouch() {
+        for (int position : openSites()) {
+            enter(position, grid().siteList.get(position).value);
+        }
+    }
+
     protected App app() {
         return activity.app;
     }
