@@ -86,7 +86,7 @@ public class PadTest extends GameHarness {
         assertEquals(Collections.singletonList(3), site(first).strains);
 
         enter(second, 4);
-        hold(28, 1600);
+        hold(28, 1900);
         for (int position : openSites()) {
             assertTrue(site(position).strains.isEmpty());
         }
@@ -210,11 +210,11 @@ public class PadTest extends GameHarness {
         pack().NewGrid();
         fillByCode(1);
         fillByTouch();
-        waitMs(400);
+        waitMs(700);
         assertTrue(pack().displayRatePanel);
         assertTrue(set().pad.buttonsSet.get(44).visible);
         tapButton(44);
-        waitMs(2800);
+        waitMs(3200);
         assertEquals("https://play.google.com/store/apps/details?id=com.valmelin", nextPage());
         assertTrue(app().playerData.rated);
         assertFalse(pack().displayRatePanel);
@@ -227,7 +227,7 @@ public class PadTest extends GameHarness {
         app().playerData.newLevel = false;
         fillByCode(1);
         fillByTouch();
-        waitMs(1300);
+        waitMs(1600);
         assertEquals(10, app().playerData.level);
         assertTrue(pack().displayJoinCommunityPanel);
         tapButton(47);

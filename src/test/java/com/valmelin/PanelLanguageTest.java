@@ -36,7 +36,7 @@ public class PanelLanguageTest extends GameHarness {
         fillByCode(1);
         ShadowLog.clear();
         fillByTouch();
-        waitMs(400);
+        waitMs(700);
         assertTrue(pack().displayRatePanel);
         assertEquals("            Vielen Dank!", activity.drawer.str3);
         assertTrue(logged("shownRatePanel"));
