@@ -103,8 +103,8 @@ public class Pad {
         int padTop = H - 2 * half;
 
         // Top band: title and level above the pack line, then five icons.
-        Place(32, W / 30, 0, W * 4 / 9 - W / 30, band * 3 / 5);
-        Place(34, W / 30, band * 3 / 5, W * 4 / 9 - W / 30, band - band * 3 / 5);
+        Place(32, W / 30, 0, W * 4 / 9 - W / 30, band * 11 / 20);
+        Place(34, W / 30, band * 11 / 20, W * 4 / 9 - W / 30, band - band * 11 / 20);
         int[] icons = {22, 21, 27, 30, 31};
         for (int k = 0; k < icons.length; k++) {
             Place(icons[k], W * (4 + k) / 9, 0, W / 9, band);
