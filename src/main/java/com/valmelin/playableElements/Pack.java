@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class Pack {
 
-    public App app;
+    private final App app;
     public List<String> jSONgrids = new ArrayList<>();
     public Grid currentGrid;
     public int position = 0;
