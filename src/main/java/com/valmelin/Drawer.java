@@ -1604,9 +1604,7 @@ public class Drawer extends View implements View.OnTouchListener{
                 DrawQuestionMarkSquareButton(canvas, button, true);
                 break;
             case 27:
-                // Placeholder art: a block in the level's colour, dark grey while clicked.
-                DrawRect(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (Math.min(button.w, button.h) * 0.9f), (int) (Math.min(button.w, button.h) * 0.6f), button.clicked ? Color.DKGRAY : LevelColor(button.level));
-                DrawChar(canvas, button.tlcX + button.w * 0.5f, button.tlcY + button.h * 0.5f, Math.min(button.w, button.h) / 4, button.clicked ? Color.WHITE : Color.BLACK, "HELP", true, false);
+                DrawTopQuestionMark(canvas, button);
                 break;
             case 28:
                 DrawRubberButton(canvas, button);

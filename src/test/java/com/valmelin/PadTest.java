@@ -17,6 +17,8 @@ import com.valmelin.playableElements.gridElements.Site;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -204,14 +206,30 @@ public class PadTest extends GameHarness {
         assertEquals(visible, app().playerData.visibleChrono);
     }
 
+    private boolean logged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith(event + " ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
+    @Config(qualifiers = "de")
     public void fiveStarsOnTheRatePanelOpenTheStorePage() {
+        assertEquals("de", activity.language);
+        // the tenth grid played brings the rate panel, in the player's language
         pack().position = 8;
         pack().NewGrid();
         fillByCode(1);
+        ShadowLog.clear();
         fillByTouch();
         waitMs(700);
         assertTrue(pack().displayRatePanel);
+        assertEquals("            Vielen Dank!", activity.drawer.str3);
+        assertTrue(logged("shownRatePanel"));
+        assertFalse(logged("shownCommunityPanel"));
         assertTrue(set().pad.buttonsSet.get(44).visible);
         tapButton(44);
         waitMs(3200);

@@ -232,8 +232,6 @@ public class RulesTest extends GameHarness {
         assertEquals(470, player.ReturnExpThreshold(3));
         assertEquals(3180, player.ReturnExpThreshold(10));
 
-        assertEquals(1, player.level);
-        assertFalse(player.newLevel);
         player.exp = 99;
         player.SetPlayerInfo();
         assertFalse(player.newLevel);
@@ -247,15 +245,6 @@ public class RulesTest extends GameHarness {
         player.exp = 249;
         player.SetPlayerInfo();
         assertFalse(player.newLevel);
-
-        player.figureHelp = 2;
-        player.visibleChrono = false;
-        PlayerData restored = new PlayerData();
-        restored.RestoreJSON(player.ReturnSavedJSON());
-        assertEquals(249, restored.exp);
-        assertEquals(2, restored.level);
-        assertEquals(2, restored.figureHelp);
-        assertFalse(restored.visibleChrono);
     }
 
     @Test

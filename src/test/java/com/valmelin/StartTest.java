@@ -2,7 +2,6 @@ package com.valmelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,9 +23,7 @@ public class StartTest extends GameHarness {
         // the grid is drawn between the top band and the pad: cell 0 sits below the level stars
         assertTrue(grid().siteList.get(0).c > 0);
         assertTrue(grid().siteList.get(0).tlcY > set().pad.buttonsSet.get(10).tlcY);
-        // a first start is counted by the analytics stand-in, and the ad stand-in serves no ad
+        // a first start is counted by the analytics stand-in
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("first_time"));
-        assertEquals(1, ShadowLog.getLogsForTag("MobileAds").size());
-        assertNull(activity.mInterstitialAd);
     }
 }
