@@ -170,11 +170,15 @@ public class PadTest extends GameHarness {
         int exp = app().playerData.exp;
         tapButton(27);
         assertEquals(3, set().pad.id);
+        assertTrue(set().pad.buttonsSet.get(27).clicked);
         tapButton(25);
         assertEquals(1, set().pad.id);
+        assertFalse(set().pad.buttonsSet.get(27).clicked);
         tapButton(27);
+        assertTrue(set().pad.buttonsSet.get(27).clicked);
         tapButton(26);
         frame();
+        assertFalse(set().pad.buttonsSet.get(27).clicked);
         assertTrue(grid().complete);
         assertEquals(exp, app().playerData.exp);
         assertEquals(-1, (int) pack().bestTimes.get(0));

@@ -34,6 +34,8 @@ public class Pad {
 
     private void DisplayOnly(int padId, int... ids) {
         id = padId;
+        // Help (27) is lit only while its set is up: its own press lights it again after this.
+        buttonsSet.get(27).clicked = false;
         for (int k : PAD_BUTTONS) {
             buttonsSet.get(k).visible = false;
         }
