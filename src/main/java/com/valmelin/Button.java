@@ -285,7 +285,7 @@ public class Button {
 
                     // The slot is position modulo the slot count, so position 25 with 20 slots
                     // writes slot 5.
-                    currentSet.currentPack.consumedExpPoints.set(currentSet.currentPack.position % expSlotsSize, (currentSet.currentPack.currentGrid.remainingExp + currentSet.currentPack.consumedExpPoints.get(currentSet.currentPack.position % 30)));
+                    currentSet.currentPack.consumedExpPoints.set(currentSet.currentPack.position % expSlotsSize, (currentSet.currentPack.currentGrid.remainingExp + currentSet.currentPack.consumedExpPoints.get(currentSet.currentPack.position % expSlotsSize)));
                     currentSet.currentPack.NewGrid();
                     this.clicked = false;
                     currentSet.currentPack.currentGrid.playClicked = false;

@@ -117,6 +117,7 @@ public class Drawer extends View implements View.OnTouchListener{
         drawBackGroundPainter = new Paint();
         drawPadBackGroundPainter = new Paint();
         drawTopPadBackGroundPainter = new Paint();
+        drawTopTutoPainter = new Paint();
         drawGridShapeInRectPainter = new Paint();
         shortLinePainter = new Paint();
         drawStarPainter = new Paint();

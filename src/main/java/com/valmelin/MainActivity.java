@@ -50,6 +50,7 @@ public class MainActivity extends Activity {
     public String itemSku;
     public boolean ready = false;
     public InterstitialAd mInterstitialAd;
+    private FullScreenContentCallback fullScreenContentCallback;
     private BillingClient mBillingClient;
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -109,6 +110,7 @@ public class MainActivity extends Activity {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
+                mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
                 Log.i("AdMob", "Ad loaded successfully.");
             }
         });
@@ -135,31 +137,32 @@ public class MainActivity extends Activity {
 
         loadInterstitialAd();
 
+        fullScreenContentCallback = new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                app.pause = false;
+                app.drawer.adTrigger = false;
+                app.drawer.adJustDisplayed = true;
+                Log.d("AdMob", "The ad was dismissed.");
+            }
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                app.pause = false;
+                app.drawer.adTrigger = false;
+                app.drawer.adJustDisplayed = true;
+                Log.d("AdMob", "The ad failed to show.");
+            }
+            @Override
+            public void onAdShowedFullScreenContent() {
+                app.pause = false;
+                app.drawer.adTrigger = false;
+                app.drawer.adJustDisplayed = true;
+                Log.d("AdMob", "The ad was shown.");
+                loadInterstitialAd();
+            }
+        };
         if (mInterstitialAd != null) {
-            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    app.pause = false;
-                    app.drawer.adTrigger = false;
-                    app.drawer.adJustDisplayed = true;
-                    Log.d("AdMob", "The ad was dismissed.");
-                }
-                @Override
-                public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    app.pause = false;
-                    app.drawer.adTrigger = false;
-                    app.drawer.adJustDisplayed = true;
-                    Log.d("AdMob", "The ad failed to show.");
-                }
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    app.pause = false;
-                    app.drawer.adTrigger = false;
-                    app.drawer.adJustDisplayed = true;
-                    Log.d("AdMob", "The ad was shown.");
-                    loadInterstitialAd();
-                }
-            });
+            mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
         }
 
         Locale locale = Locale.getDefault();

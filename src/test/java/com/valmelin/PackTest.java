@@ -21,6 +21,16 @@ public class PackTest extends GameHarness {
         assertFalse(grid().complete);
         assertEquals(1, set().pad.id);
         assertTrue(set().pad.buttonsSet.get(1).visible);
+
+        // a level 5 pack has 20 slots: position 20's reward goes to slot 0, on top of what it holds
+        tapButton(14);
+        pack().position = 19;
+        pack().NewGrid();
+        pack().consumedExpPoints.set(0, 5);
+        fillByCode(0);
+        int reward = grid().remainingExp;
+        tapButton(23);
+        assertEquals(reward + 5, (int) pack().consumedExpPoints.get(0));
     }
 
     @Test

@@ -168,6 +168,7 @@ public class PadTest extends GameHarness {
     @Test
     public void theSolutionHelpFillsTheGridWithoutReward() {
         int exp = app().playerData.exp;
+        enter(openSites().get(0), 3);
         tapButton(27);
         assertEquals(3, set().pad.id);
         assertTrue(set().pad.buttonsSet.get(27).clicked);
@@ -183,6 +184,10 @@ public class PadTest extends GameHarness {
         assertEquals(exp, app().playerData.exp);
         assertEquals(-1, (int) pack().bestTimes.get(0));
         assertEquals(4, set().pad.id);
+        // restored, the replayed entry is no new one: still no best time
+        restart();
+        assertTrue(grid().complete);
+        assertEquals(-1, (int) pack().bestTimes.get(0));
     }
 
     @Test

@@ -71,6 +71,10 @@ public class RulesTest extends GameHarness {
         grid().MarkSegments();
         assertFalse(sum.wrong);
         assertFalse(c.get(0).wrong);
+        // the operator is read again from the first cell, as when the sum was built
+        sum.ResetOperators();
+        grid().MarkSegments();
+        assertFalse(sum.wrong);
 
         // a 0 among a tens cell's candidates is dropped from both lists
         Site tensSite = c.get(2);
@@ -215,10 +219,12 @@ public class RulesTest extends GameHarness {
         fillByCode(0);
         int exp = app().playerData.exp;
         int best = pack().bestTimes.get(0);
+        int reward = grid().remainingExp;
         restart();
         frame();
         assertTrue(grid().complete);
         assertFalse(grid().justComplete);
+        assertEquals(reward, grid().remainingExp);
         assertEquals(exp, app().playerData.exp);
         assertEquals(best, (int) pack().bestTimes.get(0));
     }

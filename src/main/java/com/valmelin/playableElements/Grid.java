@@ -70,7 +70,7 @@ public class Grid {
         for(int j = 0; j < sizeY; j++)
         {
             for(int i = 0; i < sizeX; i++)
-                siteList.add(new Site(i,j,j*sizeY + i,(j*sizeY + i)%10,erased,(j*sizeY + i)%5, (j*sizeY + i)%5,this));
+                siteList.add(new Site(i,j,j*sizeX + i,(j*sizeX + i)%10,erased,(j*sizeX + i)%5, (j*sizeX + i)%5,this));
         }
 
     }
@@ -369,6 +369,9 @@ public class Grid {
             // Replay runs before the site data below is copied. That copy never touches strains,
             // so the replayed entries are kept.
             SetMemoryAction(j.actionMemory);
+            // Replayed entries are no new entries: a grid restored complete was rewarded before
+            // the save.
+            valueAction = false;
 
             if (j.cursorSitePosition != -1)
                 this.cursorSite = siteList.get(j.cursorSitePosition);
@@ -378,7 +381,7 @@ public class Grid {
             // Time was saved in whole seconds, so sub-second progress is lost. Example: 12,345 ms
             // is saved as 12 and restored as 12,000.
             chrono.elapsedTime = j.elapsedTime*1000;
-            remainingExp = j.remainingExp;
+            remainingExp = j.savedRemainingExp;
 
             for (int i = 0; i < siteList.size(); i++) {
                 this.siteList.get(i).x = jJson.siteList.get(i).x;

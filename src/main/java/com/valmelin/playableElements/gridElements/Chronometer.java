@@ -22,8 +22,8 @@ public class Chronometer {
 	public Chronometer(Grid grid, App app, int elapsedTime) {
 		this.grid = grid;
 		this.app = app;
-		displayedTime = TimerString();
 		this.elapsedTime = elapsedTime;
+		displayedTime = TimerString();
 	}
 	
 	public void Start() {

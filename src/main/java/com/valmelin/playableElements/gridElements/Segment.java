@@ -82,8 +82,8 @@ public class Segment {
 	
 	public void ResetOperators(){
 		if(direction)
-			operator = siteList.get(1).vOp;
+			operator = siteList.get(0).vOp;
 		else
-			operator = siteList.get(1).hOp;
+			operator = siteList.get(0).hOp;
 	}
 }
