@@ -7,8 +7,8 @@ public class AdLauncher extends Thread {
     public boolean launched = false;
     App app;
 
-    public AdLauncher(App app1) {
-        app = app1;
+    public AdLauncher(App app) {
+        this.app = app;
     }
 
     public void run() {

@@ -33,9 +33,9 @@ public class App {
     {
 
     }
-    public App(MainActivity A)
+    public App(MainActivity mainActivity)
     {
-        mainActivity = A;
+        this.mainActivity = mainActivity;
     }
 
     public synchronized void OnTouch(float FingerX, float FingerY)

@@ -17,9 +17,9 @@ public class Button {
     {
     }
 
-    public Button(int k, App A, Pad P)
+    public Button(int id, App app, Pad pad)
     {
-        id = k;
+        this.id = id;
         state = 0;
         clicked = false;
         sensitive = false;
@@ -36,16 +36,16 @@ public class Button {
         backgroundClickedColor = Color.parseColor("#49f7ff");
         figureColor = Color.BLACK;
         figureClickedColor = Color.WHITE;
-        app = A;
-        pad = P;
+        this.app = app;
+        this.pad = pad;
     }
 
     /**
      * Colors are not set here and keep their int default of 0.
      */
-    public Button(int k, App A, Set set, Pad P, MainActivity mainAct)
+    public Button(int id, App app, Set set, Pad pad, MainActivity mainActivity)
     {
-        id = k;
+        this.id = id;
         state = 0;
         clicked = false;
         sensitive = false;
@@ -54,9 +54,9 @@ public class Button {
         data = "October";
         weight = 1;
         level = 1;
-        app = A;
-        pad = P;
-        mainActivity = mainAct;
+        this.app = app;
+        this.pad = pad;
+        this.mainActivity = mainActivity;
         currentSet = set;
     }
 
@@ -437,14 +437,14 @@ public class Button {
 
             // A locked pack is still selected unless it is id 17 on level 1 or id 16 or 17 above
             // level 1.
-            boolean A = ((level == 1) && (id == 17));
-            A = (A) || ((level > 1) && (id == 16));
-            A = (A) || ((level > 1) && (id == 17));
+            boolean unselectable = ((level == 1) && (id == 17));
+            unselectable = (unselectable) || ((level > 1) && (id == 16));
+            unselectable = (unselectable) || ((level > 1) && (id == 17));
                     if (
                     ((level == 2) && (id == 17))
             )
-                        A = true;
-            if (!A) {
+                        unselectable = true;
+            if (!unselectable) {
                         currentSet.currentPack = currentSet.packList.get(id - 15);
             }
         }

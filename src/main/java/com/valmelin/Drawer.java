@@ -2781,68 +2781,68 @@ public class Drawer extends View implements View.OnTouchListener{
      * Levels 1 to 5 have their own colour. Anything else, including 0, is light grey.
      */
     public int LevelColor(int level) {
-        int F = Color.parseColor("#e0e0e0");
+        int color = Color.parseColor("#e0e0e0");
         switch(level){
             case 1:
-                F = Color.GREEN;
+                color = Color.GREEN;
                 break;
             case 2:
-                F = Color.parseColor("#00DDFF");
+                color = Color.parseColor("#00DDFF");
                 break;
             case 3:
-                F = Color.parseColor("#0070FF");
+                color = Color.parseColor("#0070FF");
                 break;
             case 4:
-                F = Color.MAGENTA;
+                color = Color.MAGENTA;
                 break;
             case 5:
-                F = Color.RED;
+                color = Color.RED;
                 break;
             default:
-                F = Color.parseColor("#e0e0e0");
+                color = Color.parseColor("#e0e0e0");
                 break;
         }
-        return F;
+        return color;
     }
 
     /**
      * Values 1 to 9 have their own colour. 0 and anything else are white.
      */
     public int SnowColor(int level) {
-        int C;
+        int color;
         switch(level){
             case 1:
-                C = Color.parseColor("#aaffaa");
+                color = Color.parseColor("#aaffaa");
                 break;
             case 2:
-                C = Color.CYAN;
+                color = Color.CYAN;
                 break;
             case 3:
-                C = Color.BLUE;
+                color = Color.BLUE;
                 break;
             case 4:
-                C = Color.MAGENTA;
+                color = Color.MAGENTA;
                 break;
             case 5:
-                C = Color.RED;
+                color = Color.RED;
                 break;
             case 6:
-                C = Color.GRAY;
+                color = Color.GRAY;
                 break;
             case 7:
-                C = Color.YELLOW;
+                color = Color.YELLOW;
                 break;
             case 8:
-                C = Color.parseColor("#FFA500");
+                color = Color.parseColor("#FFA500");
                 break;
             case 9:
-                C = Color.parseColor("#791CF8");
+                color = Color.parseColor("#791CF8");
                 break;
             default:
-                C = Color.WHITE;
+                color = Color.WHITE;
                 break;
         }
-        return C;
+        return color;
     }
 
     /**

@@ -6,9 +6,9 @@ public class JoinCommunityPanelDisplayer extends Thread {
     /**
      * The constructor starts the thread itself.
      */
-    public JoinCommunityPanelDisplayer(App A)
+    public JoinCommunityPanelDisplayer(App app)
     {
-        app = A;
+        this.app = app;
         start();
     }
 

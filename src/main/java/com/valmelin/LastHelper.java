@@ -12,9 +12,9 @@ public class LastHelper extends Thread {
     /**
      * Starts itself, so creating an instance schedules the hint.
      */
-    public  LastHelper(App A, Grid helpedGrid)
+    public  LastHelper(App app, Grid helpedGrid)
     {
-        app = A;
+        this.app = app;
         grid = helpedGrid;
         start();
     }

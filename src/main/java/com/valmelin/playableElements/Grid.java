@@ -356,15 +356,15 @@ public class Grid {
 
         savedRemainingExp = j.savedRemainingExp;
 
-        Grid jJson = new Grid(jSONdata, app, pack, level);
+        Grid savedGrid = new Grid(jSONdata, app, pack, level);
 
         int p = pack.position;
 
         // Pack puzzles and best times are indexed by position modulo 200, so position 205 reads
         // entry 5.
-        Grid otherJson = new Grid(pack.jSONgrids.get(p % 200),app, pack,level,true);
+        Grid packGrid = new Grid(pack.jSONgrids.get(p % 200),app, pack,level,true);
 
-        if(IsEqual(jJson,otherJson)) {
+        if(IsEqual(savedGrid,packGrid)) {
 
             // Replay runs before the site data below is copied. That copy never touches strains,
             // so the replayed entries are kept.
@@ -384,34 +384,34 @@ public class Grid {
             remainingExp = j.savedRemainingExp;
 
             for (int i = 0; i < siteList.size(); i++) {
-                this.siteList.get(i).x = jJson.siteList.get(i).x;
-                this.siteList.get(i).y = jJson.siteList.get(i).y;
-                this.siteList.get(i).value = jJson.siteList.get(i).value;
-                this.siteList.get(i).hOp = jJson.siteList.get(i).hOp;
-                this.siteList.get(i).vOp = jJson.siteList.get(i).vOp;
-                this.siteList.get(i).primitive = jJson.siteList.get(i).primitive;
+                this.siteList.get(i).x = savedGrid.siteList.get(i).x;
+                this.siteList.get(i).y = savedGrid.siteList.get(i).y;
+                this.siteList.get(i).value = savedGrid.siteList.get(i).value;
+                this.siteList.get(i).hOp = savedGrid.siteList.get(i).hOp;
+                this.siteList.get(i).vOp = savedGrid.siteList.get(i).vOp;
+                this.siteList.get(i).primitive = savedGrid.siteList.get(i).primitive;
 
             }
             for (int i = 0; i < segmentList.size(); i++) {
 
-                this.segmentList.get(i).operator = jJson.segmentList.get(i).operator;
+                this.segmentList.get(i).operator = savedGrid.segmentList.get(i).operator;
 
             }
         }
         else{
 
             for (int i = 0; i < siteList.size(); i++) {
-                this.siteList.get(i).x = otherJson.siteList.get(i).x;
-                this.siteList.get(i).y = otherJson.siteList.get(i).y;
-                this.siteList.get(i).value = otherJson.siteList.get(i).value;
-                this.siteList.get(i).hOp = otherJson.siteList.get(i).hOp;
-                this.siteList.get(i).vOp = otherJson.siteList.get(i).vOp;
-                this.siteList.get(i).primitive = otherJson.siteList.get(i).primitive;
+                this.siteList.get(i).x = packGrid.siteList.get(i).x;
+                this.siteList.get(i).y = packGrid.siteList.get(i).y;
+                this.siteList.get(i).value = packGrid.siteList.get(i).value;
+                this.siteList.get(i).hOp = packGrid.siteList.get(i).hOp;
+                this.siteList.get(i).vOp = packGrid.siteList.get(i).vOp;
+                this.siteList.get(i).primitive = packGrid.siteList.get(i).primitive;
 
             }
             for (int i = 0; i < segmentList.size(); i++) {
 
-                this.segmentList.get(i).operator = otherJson.segmentList.get(i).operator;
+                this.segmentList.get(i).operator = packGrid.segmentList.get(i).operator;
 
             }
         }
