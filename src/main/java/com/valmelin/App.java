@@ -72,7 +72,7 @@ public class App {
         // Saved sets are matched to setList by index, so both must keep the same order.
         for (int i = 0; i < appToJSON.jSONsets.size(); i++)
         {
-            currentSet = (Set)(setList.get(i));
+            currentSet = setList.get(i);
             setList.get(i).RestoreJSON(appToJSON.jSONsets.get(i));
         }
         playerData.RestoreJSON(appToJSON.playerJSONdata);
@@ -125,8 +125,7 @@ public class App {
     {
         AppToJSON a = ReturnAppToJSON();
         Gson gson = new Gson();
-        String b = gson.toJson(a);
-        return b;
+        return gson.toJson(a);
     }
 
     public void ButtonClickAction(int numberOfSet)

@@ -28,10 +28,6 @@ public class Button {
         data = "October";
         weight = 1;
         level = 1;
-        backgroundColor = Color.parseColor("#d5f1ff");;
-        backgroundClickedColor = Color.parseColor("#75f1ff");
-        // These later assignments override the two above, so the background is white and the
-        // clicked background is #49f7ff.
         backgroundColor = Color.WHITE;
         backgroundClickedColor = Color.parseColor("#49f7ff");
         figureColor = Color.BLACK;
@@ -118,7 +114,7 @@ public class Button {
         {
             b = false;
         }
-        return (a && b) ? true : false;
+        return a && b;
     }
 
     /**

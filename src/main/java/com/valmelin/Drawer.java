@@ -370,8 +370,7 @@ public class Drawer extends View implements View.OnTouchListener{
      * draws operators, figures and the cursor. On 1080x1920, h is 534 and the box runs from (36,
      * 214) to (1044, 1528).
      */
-    public void DrawGrid(Grid pGrid, Canvas canvas, int h){
-        Grid grid = pGrid;
+    public void DrawGrid(Grid grid, Canvas canvas, int h){
         boundRect.set(canvas.getWidth() / 30, canvas.getWidth() / 30 + h / 3, canvas.getWidth() - canvas.getWidth() / 30, canvas.getHeight() - canvas.getWidth() / 30 - h + h / 3);
         // Must come first, because it writes each site's c, tlcX and tlcY, which every later call
         // here reads.
@@ -416,8 +415,7 @@ public class Drawer extends View implements View.OnTouchListener{
      * edge, between the site and its neighbour. Codes: 1 equals, 2 plus, 3 times, 4 minus. Any
      * other value draws nothing.
      */
-    public void DrawSiteOperators(Canvas canvas, Site pSite, int horizontalColor, int verticalColor) {
-        Site site = pSite;
+    public void DrawSiteOperators(Canvas canvas, Site site, int horizontalColor, int verticalColor) {
         switch (site.hOp){
             case 1:
                 DrawEqual(canvas, site.tlcX+site.c, site.tlcY+site.c*0.5f, site.c, 0.29f,0.05f, horizontalColor);
@@ -456,8 +454,7 @@ public class Drawer extends View implements View.OnTouchListener{
      * A non-primitive site of an unsolved grid shows its candidate list. A primitive site, or any
      * site once the grid is complete, shows its value in black.
      */
-    public void DrawSiteFigure(Canvas canvas, Site pSite, boolean colored){
-        Site site = pSite;
+    public void DrawSiteFigure(Canvas canvas, Site site, boolean colored){
         List<Integer> tempList;
         if(!site.primitive && !app.currentSet.currentPack.currentGrid.complete) {
             tempList = site.strains;
@@ -494,8 +491,7 @@ public class Drawer extends View implements View.OnTouchListener{
      * Same layout as DrawSiteFigure, but in white and regardless of completion. A primitive site
      * draws nothing here because its black value is already drawn.
      */
-    public void DrawCursorSiteFigure(Canvas canvas, Site pSite, boolean colored){
-        Site site = pSite;
+    public void DrawCursorSiteFigure(Canvas canvas, Site site, boolean colored){
         List<Integer> tempList;
         if(!site.primitive) {
             tempList = site.strains;
@@ -516,8 +512,7 @@ public class Drawer extends View implements View.OnTouchListener{
         }
     }
 
-    public void DrawCursor(Canvas canvas, Site pSite, int pColor){
-        Site site = pSite;
+    public void DrawCursor(Canvas canvas, Site site, int pColor){
         // The cursor is a filled square 70% of the cell, centred on it. With c = 150 it is 105 px.
         DrawRect(canvas, site.tlcX+site.c/2, site.tlcY+site.c/2, (int) (site.c*0.7f), (int) (site.c*0.7f), pColor);
     }
@@ -800,15 +795,13 @@ public class Drawer extends View implements View.OnTouchListener{
     }
 
     /**
-     * Places the sites in pRect with square cells. c is the smaller of height/sizeY and
+     * Places the sites in rect with square cells. c is the smaller of height/sizeY and
      * width/sizeX, and the leftover space is split to centre the grid. For a 1008x1314 box with
      * sizeX 5 and sizeY 7: cW is 201, cH is 187, so c is 187, deltaX is 36 and deltaY is 2. A
      * sizeX or sizeY of 0 throws ArithmeticException.
      */
-    public void DrawGridShapeInRect(Canvas canvas, Grid pGrid, Rect pRect) {
+    public void DrawGridShapeInRect(Canvas canvas, Grid grid, Rect rect) {
         int c;
-        Grid grid = pGrid;
-        Rect rect = pRect;
         int cH = (rect.bottom - rect.top) / grid.sizeY;
         int cW = (rect.right - rect.left) / grid.sizeX;
         if (cW >= cH) {
@@ -1648,7 +1641,7 @@ public class Drawer extends View implements View.OnTouchListener{
                 // The close icon shows only while button 44's value is 0 or the community panel is
                 // up.
                 if(app.currentSet.pad.buttonsSet.get(44).value == 0 || app.currentSet.currentPack.displayJoinCommunityPanel){
-                    DrawTimesIcon(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int)(Math.min(button.w, button.h)*2) ,0.29f,0.05f, Color.WHITE);
+                    DrawTimesIcon(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, Math.min(button.w, button.h)*2 ,0.29f,0.05f, Color.WHITE);
                 }
                 break;
             case 47:
@@ -1736,19 +1729,18 @@ public class Drawer extends View implements View.OnTouchListener{
             str = "PAS";
             str1 = "DE";
             str2 = "PUB";
-            DrawChar(canvas,(float) (button.tlcX + button.w/2 + button.w/14), (float) (button.tlcY + button.h/2-S/5),button.w/7,bgColor,str, true, true);
-            DrawChar(canvas,(float) (button.tlcX + button.w/2 + button.w/12), (float) (button.tlcY + button.h/2),button.w/7,bgColor,str1, true, true);
-            DrawChar(canvas,(float) (button.tlcX + button.w/2 + button.w/14), (float) (button.tlcY + button.h/2+S/5),button.w/7,bgColor,str2, true, true);
+            DrawChar(canvas, button.tlcX + button.w/2 + button.w/14, button.tlcY + button.h/2-S/5,button.w/7,bgColor,str, true, true);
+            DrawChar(canvas, button.tlcX + button.w/2 + button.w/12, button.tlcY + button.h/2,button.w/7,bgColor,str1, true, true);
+            DrawChar(canvas, button.tlcX + button.w/2 + button.w/14, button.tlcY + button.h/2+S/5,button.w/7,bgColor,str2, true, true);
         }else {
             str1 = "NO";
             str2 = "ADS";
-            DrawChar(canvas,(float) (button.tlcX + button.w/2 + button.w/12 - button.w/20), (float) (button.tlcY + button.h/2-S/8),button.w/7,bgColor,str1, true, true);
-            DrawChar(canvas,(float) (button.tlcX + button.w/2 + button.w/14 - button.w/20), (float) (button.tlcY + button.h/2+S/8),button.w/7,bgColor,str2, true, true);
+            DrawChar(canvas, button.tlcX + button.w/2 + button.w/12 - button.w/20, button.tlcY + button.h/2-S/8,button.w/7,bgColor,str1, true, true);
+            DrawChar(canvas, button.tlcX + button.w/2 + button.w/14 - button.w/20, button.tlcY + button.h/2+S/8,button.w/7,bgColor,str2, true, true);
         }
     }
 
     public void DrawHelpBackButton(Canvas canvas, Button button) {
-        int color = Color.parseColor("#75f1ff");
         DrawReverseTriangle(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, Math.min(button.w, button.h), LevelColor(button.level));
     }
 
@@ -1841,7 +1833,7 @@ public class Drawer extends View implements View.OnTouchListener{
         }
 
         //Meilleur temps
-        int bt = (int)app.currentSet.currentPack.bestTimes.get(app.currentSet.currentPack.position%posNum);
+        int bt = app.currentSet.currentPack.bestTimes.get(app.currentSet.currentPack.position%posNum);
         String t1 = "";
         if(bt < 1){
 
@@ -1852,7 +1844,6 @@ public class Drawer extends View implements View.OnTouchListener{
         String s2d = app.currentSet.currentPack.month;
         //S3 Niveau
         String s3d = Integer.toString(app.currentSet.currentPack.position%posNum + 1)+"/"+Integer.toString(posNum);
-        final int m = Math.min(button.w, button.h);
         DrawText(canvas,  button.tlcX + button.w/8, button.tlcY + (button.h)/2 - button.h/4, (int)(button.h*0.6f), Color.BLACK, s2d, true, false);
         DrawText(canvas,  button.tlcX + button.w/8, button.tlcY + (button.h)/2 + (button.h)/4, (int)(button.h*0.45f), Color.BLACK, s3d, true, false);
         DrawText(canvas,  button.tlcX + button.w/8 + (int)(button.h*0.45f)*2.5f, button.tlcY + (button.h)/2 + (button.h)/4, (int)(button.h*0.45f), LevelColor(button.level), t1, true, false);
@@ -1878,7 +1869,7 @@ public class Drawer extends View implements View.OnTouchListener{
     public void DrawTopText(Canvas canvas, Button button){
         int posNum = 200;
 
-        int bt = (int)app.currentSet.currentPack.bestTimes.get(app.currentSet.currentPack.position%posNum);
+        int bt = app.currentSet.currentPack.bestTimes.get(app.currentSet.currentPack.position%posNum);
         if(bt < 1){
             time = "";
         }else {
@@ -2165,8 +2156,7 @@ public class Drawer extends View implements View.OnTouchListener{
 
     }
 
-    public void DrawRatePanel(Canvas ic) {
-        Canvas c = ic;
+    public void DrawRatePanel(Canvas c) {
         DrawRectBorder(c, 0, c.getHeight()/2 - c.getWidth()/4, c.getWidth(), c.getWidth()/2, 1,LevelColor(app.currentSet.level) ,LevelColor(app.currentSet.level));
 
         if(app.mainActivity.language.equals("fr")) {
@@ -2212,7 +2202,7 @@ public class Drawer extends View implements View.OnTouchListener{
      * Same band and button 44 and 40 states as DrawRatePanel_4; b false drops italic for the
      * languages that clear it.
      */
-    public void DrawRatePanel_2(Canvas ic){
+    public void DrawRatePanel_2(Canvas c){
         boolean b = true;
         str1 = "    Do you like Garam?";
         str2 = "   Let us know what you think!";
@@ -2309,7 +2299,6 @@ public class Drawer extends View implements View.OnTouchListener{
             str4 = "Đề cập đến nó trên Play Store.";
             b = false;
         }
-        Canvas c = ic;
         DrawRectBorder(c, 0, c.getHeight()/2 - c.getWidth()/4, c.getWidth(), c.getWidth()/2, 1,LevelColor(app.currentSet.level) ,LevelColor(app.currentSet.level));
 
         if(app.currentSet.pad.buttonsSet.get(44).value == 1) {
@@ -2323,7 +2312,7 @@ public class Drawer extends View implements View.OnTouchListener{
         }
     }
 
-    public void DrawRatePanel_3(Canvas ic){
+    public void DrawRatePanel_3(Canvas c){
         boolean b = true;
         str1 = "      Can you please rate my app?";
         str2 = "       5 stars if you like it please!";
@@ -2427,7 +2416,6 @@ public class Drawer extends View implements View.OnTouchListener{
             str4 = "Đề cập đến nó trên Play Store.";
             b = false;
         }
-        Canvas c = ic;
         DrawRectBorder(c, 0, c.getHeight()/2 - c.getWidth()/4, c.getWidth(), c.getWidth()/2, 1,LevelColor(app.currentSet.level) ,LevelColor(app.currentSet.level));
 
         if(app.currentSet.pad.buttonsSet.get(44).value == 1) {
@@ -2447,8 +2435,7 @@ public class Drawer extends View implements View.OnTouchListener{
      * shows thanks only, and otherwise the question is shown. Languages not listed keep the
      * English text; leading spaces centre each line by hand.
      */
-    public void DrawRatePanel_4(Canvas ic){
-        Canvas c = ic;
+    public void DrawRatePanel_4(Canvas c){
         DrawRectBorder(c, 0, c.getHeight()/2 - c.getWidth()/4, c.getWidth(), c.getWidth()/2, 1,LevelColor(app.currentSet.level) ,LevelColor(app.currentSet.level));
         // b false drops italic. It is cleared for ar, zh, ko, ja, ru, uk and vi.
         boolean b = true;

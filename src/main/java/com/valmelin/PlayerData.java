@@ -71,9 +71,9 @@ public class PlayerData {
         } else {
             int gridExp = 200;
             for (int i = 2 ; i < level ; i++) {
-                gridExp = (int) (gridExp * 1.15 + 0.05 * (int) (level/10));
+                gridExp = (int) (gridExp * 1.15 + 0.05 * (level/10));
                 // round down to a multiple of 10
-                quotient = (int) (gridExp/10);
+                quotient = gridExp/10;
                 gridExp = quotient * 10;
                 expThreshold = expThreshold + gridExp;
             }

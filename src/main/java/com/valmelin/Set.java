@@ -262,8 +262,8 @@ public class Set {
         
         // Buttons 37 and 38 are updated only while button 23 is visible.
         if (this.pad.buttonsSet.get(23).visible) {
-            this.pad.buttonsSet.get(37).visible = this.app.playerData.noAds ? false : true;
-            this.pad.buttonsSet.get(38).visible = this.app.playerData.noAds ? false : true;
+            this.pad.buttonsSet.get(37).visible = !this.app.playerData.noAds;
+            this.pad.buttonsSet.get(38).visible = !this.app.playerData.noAds;
         }
     }
 

@@ -1243,11 +1243,9 @@ public class Grid {
                 Bundle bundle = new Bundle();
                 bundle.putInt("value", 1);
                 if (step < 10) {
-                    String str = "step_0" + Integer.toString(step);
-                    mFirebaseAnalytics.logEvent(str, bundle);
+                    mFirebaseAnalytics.logEvent("step_0" + Integer.toString(step), bundle);
                 } else {
-                    String str = "step_" + Integer.toString(step);
-                    mFirebaseAnalytics.logEvent(str, bundle);
+                    mFirebaseAnalytics.logEvent("step_" + Integer.toString(step), bundle);
                 }
             }
         }
@@ -1266,8 +1264,7 @@ public class Grid {
                 mFirebaseAnalytics = FirebaseAnalytics.getInstance(app.mainActivity);
                 Bundle bundle = new Bundle();
                 bundle.putInt("value", 1);
-                String str = "almostWrong";
-                mFirebaseAnalytics.logEvent(str, bundle);
+                mFirebaseAnalytics.logEvent("almostWrong", bundle);
             }
         }
 

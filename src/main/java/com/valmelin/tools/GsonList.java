@@ -41,15 +41,13 @@ public class GsonList {
 		Gson gson1 = new Gson();
 		Type type1 = new TypeToken<ArrayList<Integer>>() {}.getType();
 		// Gson returns null for null or empty input, so callers can receive null.
-		List<Integer> newList = gson1.fromJson(data1, type1);
-		return newList;
+		return gson1.fromJson(data1, type1);
 	}
 	
 	public static List<Boolean> RestoreBoolList(String data1){
 		Gson gson1 = new Gson();
 		Type type1 = new TypeToken<ArrayList<Boolean>>() {}.getType();
-		List<Boolean> newList = gson1.fromJson(data1, type1);
-		return newList;
+		return gson1.fromJson(data1, type1);
 	}
 	
 	public static List<List<Integer>> RestoreAList2(String data2){

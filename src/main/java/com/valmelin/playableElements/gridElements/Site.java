@@ -97,8 +97,8 @@ public class Site {
 	
 	public boolean OnTouch(float x, float y){
 		// Bounds are strict, so a touch on the edge is not counted.
-		boolean onX = (this.tlcX < x && (float)this.tlcX+c > x);
-		boolean onY = (this.tlcY < y && (float)this.tlcY+c > y);
+		boolean onX = (this.tlcX < x && this.tlcX+c > x);
+		boolean onY = (this.tlcY < y && this.tlcY+c > y);
 		if(!this.primitive && onX && onY && !grid.complete && !almostWrong) {
 			// While the times-tables panel is open, a touch only closes it and leaves the cursor
 			// in place.
