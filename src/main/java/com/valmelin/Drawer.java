@@ -41,7 +41,7 @@ public class Drawer extends View implements View.OnTouchListener{
     public int bgColor = Color.parseColor("#f8f8f8");
     public int bgClickedColor = Color.parseColor("#75f1ff");
     public AdLauncher adLauncher = null;
-    public int blinkingYellow = Color.parseColor("#ffff00");
+    public int blinkingYellow = Color.YELLOW;
     public boolean showLevelTransition = false;
     public boolean showEraser = false;
     public boolean showPlay = false;
@@ -813,8 +813,7 @@ public class Drawer extends View implements View.OnTouchListener{
         int deltaX = (rect.right - rect.left - grid.sizeX*c)/2;
 
         for(int i=0;i<grid.siteList.size();i++){
-            // -1 as an ARGB int is opaque white, the fill of a plain cell.
-            int color = -1;
+            int color = Color.WHITE;
             // Help colours apply only while tutorialAnimation exists. On the first three tutorial
             // grids (pack position 0, id 1, level 1 to 3), the colour is a steady Color.YELLOW
             // when the cursor is on an empty help site or on one of the listed positions, and the
@@ -948,7 +947,7 @@ public class Drawer extends View implements View.OnTouchListener{
                     }else {
                         py = top + deltaY + i*c;
                         px = left + deltaX + j*c;
-                        DrawRectBorder(canvas, px, py, c, c, 2, 0xffcccccc, Color.WHITE);
+                        DrawRectBorder(canvas, px, py, c, c, 2, Color.LTGRAY, Color.WHITE);
                         // Products run from 0 to 81, so value/10 is 0 to 8. 0 falls through to
                         // SnowColor's default white.
                         int value = (j-1)*(i-1);
@@ -1309,7 +1308,6 @@ public class Drawer extends View implements View.OnTouchListener{
 
     public void DrawRubberButton(Canvas canvas, Button button) {
         int size = canvas.getWidth() / 9;
-        int backgroundColor = Color.parseColor("#75f1ff");
         if(!button.clicked) {
             // The background takes the yellow hint only for the eraser hint: not paused, a cursor
             // exists, and the cursor is not on site 33 unless that site is wrong. Otherwise it is
@@ -1317,7 +1315,7 @@ public class Drawer extends View implements View.OnTouchListener{
             DrawRect(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), (showEraser && !app.pause && (app.currentSet.currentPack.currentGrid.cursorSite != null) && ((app.currentSet.currentPack.currentGrid.cursorSite.position != 33) || (app.currentSet.currentPack.currentGrid.cursorSite.wrong))) ? blinkingYellow : 0);
             DrawRubber(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (0.8f*size), LevelColor(button.level));
         }else {
-            DrawRect(canvas, button.tlcX + button.w/2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), backgroundColor);
+            DrawRect(canvas, button.tlcX + button.w/2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), bgClickedColor);
             DrawRubber(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (0.8f*size), Color.WHITE);
         }
     }
@@ -1368,7 +1366,6 @@ public class Drawer extends View implements View.OnTouchListener{
 
     public void DrawBackArrowButton(Canvas canvas, Button button) {
         int size = canvas.getWidth() / 9;
-        int backgroundColor = Color.parseColor("#75f1ff");
         // Greyed and never highlighted when memory has fewer than two entries, or on the first
         // tutorial grid.
         boolean condition = ((app.currentSet.currentPack.currentGrid.memory.size() < 2) || ((app.currentSet.level == 1) && (app.currentSet.currentPack.id == 1) && (app.currentSet.currentPack.position == 0)));
@@ -1376,7 +1373,7 @@ public class Drawer extends View implements View.OnTouchListener{
         if(!button.clicked || condition) {
             DrawBackArrow(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (0.8f * size), condition? Color.parseColor("#aaaaaa"): LevelColor(button.level));
         }else {
-            DrawRect(canvas, button.tlcX + button.w/2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), backgroundColor);
+            DrawRect(canvas, button.tlcX + button.w/2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), bgClickedColor);
             DrawBackArrow(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (0.8f*size), Color.WHITE);
         }
 
@@ -1881,7 +1878,7 @@ public class Drawer extends View implements View.OnTouchListener{
         // Pack id 2 gets a white star prefix (U+2606).
         if(app.currentSet.currentPack.id == 2) month = "\u2606"+month;
         // Position 204 gives "#5/200".
-        str1 = month+" #"+ Integer.toString(app.currentSet.currentPack.position%200+1)+"/"+ Integer.toString(200);
+        str1 = month+" #"+ Integer.toString(app.currentSet.currentPack.position%posNum+1)+"/"+ Integer.toString(posNum);
 
         str2 = chrono;
 
@@ -2083,7 +2080,6 @@ public class Drawer extends View implements View.OnTouchListener{
      */
     public void DrawMainFigureButton(Canvas canvas, Button button) {
 
-            int backGroundColor = Color.parseColor("#75f1ff");
             int bC = LevelColor(button.level);
             int size = canvas.getWidth() / 9;
             int fC = bC;
@@ -2092,7 +2088,7 @@ public class Drawer extends View implements View.OnTouchListener{
                 fC = Color.GRAY;
             }
             if (button.clicked) {
-                DrawRect(canvas, button.tlcX + button.w/2, button.tlcY + button.h/2, (int)(button.w * 0.95f),  (int)(((button.h+size) / 2) * 0.95f), backGroundColor);
+                DrawRect(canvas, button.tlcX + button.w/2, button.tlcY + button.h/2, (int)(button.w * 0.95f),  (int)(((button.h+size) / 2) * 0.95f), bgClickedColor);
                 DrawChar(canvas,  button.tlcX+ button.w /2, button.tlcY+button.h/2, size, Color.WHITE, Integer.toString(button.id), true, true);
             }else {
                 // On the first tutorial grid only, digits 7, 8 and 4 get the yellow hint
@@ -2122,9 +2118,8 @@ public class Drawer extends View implements View.OnTouchListener{
     }
 
     public void DrawMainFigureButton2(Canvas canvas, Button button) {
-        int backGroundColor = Color.parseColor("#75f1ff");
         if (button.clicked) {
-            DrawRectBorderCenter(canvas, button.tlcX + button.w/2, button.tlcY + button.h/2, (int)(button.w * 0.95f),  (int)(button.h * 0.95f), 1, backGroundColor, Color.GRAY);
+            DrawRectBorderCenter(canvas, button.tlcX + button.w/2, button.tlcY + button.h/2, (int)(button.w * 0.95f),  (int)(button.h * 0.95f), 1, bgClickedColor, Color.GRAY);
             DrawChar(canvas,  button.tlcX+ button.w /2, button.tlcY+button.h/2, button.h, Color.WHITE, Integer.toString(button.id), true, true);
         }else {
             DrawRectBorderCenter(canvas, button.tlcX + button.w/2, button.tlcY + button.h/2, (int)(button.w * 0.95f),  (int)(button.h * 0.95f), 1, Color.WHITE, Color.GRAY);
@@ -2580,7 +2575,6 @@ public class Drawer extends View implements View.OnTouchListener{
 
 
     public void DrawPlayButton(Canvas canvas, Button button) {
-        int backGroundColor = Color.parseColor("#75f1ff");
         int size = canvas.getWidth() / 9;
         int bC;
         // The play button takes the hint colour only while showPlay is set, the game is not paused
@@ -2591,7 +2585,7 @@ public class Drawer extends View implements View.OnTouchListener{
             bC = Color.WHITE;
         }
         if(button.clicked) {
-            DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, (int) (button.w * 0.95f), (int) (2*size*0.95f), 1, backGroundColor, Color.GRAY);
+            DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, (int) (button.w * 0.95f), (int) (2*size*0.95f), 1, bgClickedColor, Color.GRAY);
             DrawTriangle(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, 2 * size, Color.WHITE);
         }else {
             DrawRectBorderCenter(canvas, button.tlcX+button.w/2, button.tlcY+button.h/2, (int) (button.w * 0.95f), (int) (2*size*0.95f), 1, bC, Color.GRAY);
@@ -2606,7 +2600,6 @@ public class Drawer extends View implements View.OnTouchListener{
      */
     public void DrawQuestionMarkButton(Canvas canvas, Button button, boolean facebook) {
         int size = canvas.getWidth() / 9;
-        int backGroundColor = Color.parseColor("#75f1ff");
         int bC = LevelColor(button.level);
         int solutionHelp = app.playerData.figureHelp;
         boolean helpMode = false;
@@ -2624,7 +2617,7 @@ public class Drawer extends View implements View.OnTouchListener{
         if(facebook && condition) {
             if (!helpMode) {
                 if((button.clicked) && condition) {
-                    DrawRect(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), backGroundColor);
+                    DrawRect(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), bgClickedColor);
                     DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, size, Color.WHITE, "?", true, true);
                     if (text.length() == 2) {
                         DrawText(canvas, button.tlcX + button.w / 2 + button.w / 7, button.tlcY + button.h / 2 - size / 4, size / 3, Color.WHITE, text, true, true);
@@ -2657,7 +2650,6 @@ public class Drawer extends View implements View.OnTouchListener{
 
 
     public void DrawQuestionMarkButton2(Canvas canvas, Button button, boolean facebook) {
-        int backGroundColor = Color.parseColor("#75f1ff");
         int bC = LevelColor(button.level);
         int solutionHelp = app.playerData.figureHelp;
         boolean helpMode = false;
@@ -2673,7 +2665,7 @@ public class Drawer extends View implements View.OnTouchListener{
             if (!helpMode) {
                 if(button.clicked) {
                     //Medium red square :
-                    DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, backGroundColor, Color.GRAY);
+                    DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, bgClickedColor, Color.GRAY);
                     DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, button.h, Color.WHITE, "?", true, true);
                     if (text.length() == 2) {
                         DrawText(canvas, button.tlcX + button.w / 2 - button.w / 3, button.tlcY + button.h / 2 - button.h / 4, button.h / 3, Color.WHITE, text, true, true);
@@ -2693,7 +2685,7 @@ public class Drawer extends View implements View.OnTouchListener{
             } else {
                 if(button.clicked) {
                     //Medium red rect :
-                    DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, backGroundColor, Color.GRAY);
+                    DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, bgClickedColor, Color.GRAY);
                     DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2 + button.h / 6, (int) (0.66f * button.h), Color.WHITE, "?", true, true);
                     DrawText(canvas, button.tlcX + button.w / 2 - button.w / 3 + button.w / 55, button.tlcY + button.h / 2 - button.h / 4, button.h / 3, Color.WHITE, text, true, false);
                 }else {
@@ -2708,7 +2700,6 @@ public class Drawer extends View implements View.OnTouchListener{
     }
 
     public void DrawQuestionMarkSquareButton(Canvas canvas, Button button, boolean facebook) {
-        int backGroundColor = Color.parseColor("#75f1ff");
         int bC = LevelColor(button.level);
         int solutionHelp = app.playerData.solutionHelp;
         boolean helpMode = false;
@@ -2727,7 +2718,7 @@ public class Drawer extends View implements View.OnTouchListener{
         if(facebook) {
             if (!helpMode) {
                 if(button.clicked) {
-                    DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, backGroundColor, Color.GRAY);
+                    DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, bgClickedColor, Color.GRAY);
                     DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, button.h, Color.WHITE, "?", true, true);
                     DrawChar(canvas, button.tlcX +button.w / 2 + button.w / 4, button.tlcY + button.h / 2 - button.h/6, (int) (0.66f * button.h), Color.WHITE, "?", true, true);
                     DrawChar(canvas, button.tlcX +button.w / 2 - button.w / 4, button.tlcY + button.h / 2 + button.h/6, (int) (0.66f * button.h), Color.WHITE, "?", true, true);
@@ -2741,12 +2732,12 @@ public class Drawer extends View implements View.OnTouchListener{
                 }
             } else {
                 if(button.clicked) {
-                    DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, backGroundColor, Color.GRAY);
+                    DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, bgClickedColor, Color.GRAY);
                     DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2 + button.h / 6, (int) (0.66f * button.h), Color.WHITE, "?", true, true);
                     DrawChar(canvas, button.tlcX +button.w / 2 + button.w / 4, button.tlcY + button.h / 2 + button.h/6, (int) (0.66f * button.h), Color.WHITE, "?", true, true);
                     DrawChar(canvas, button.tlcX +button.w / 2 - button.w / 4, button.tlcY + button.h / 2 + button.h/6, (int) (0.66f * button.h), Color.WHITE, "?", true, true);
                     DrawText(canvas, button.tlcX + button.w / 2 , button.tlcY + button.h / 2 - button.h / 4, button.h / 3, Color.WHITE, text, true, false);
-                    DrawFacebookIcon(canvas, button.tlcX + button.w / 2 - button.w/6, button.tlcY + button.h / 2 - button.h / 4, button.h / 3, backGroundColor,Color.WHITE);
+                    DrawFacebookIcon(canvas, button.tlcX + button.w / 2 - button.w/6, button.tlcY + button.h / 2 - button.h / 4, button.h / 3, bgClickedColor,Color.WHITE);
                 }else {
                     DrawRectBorderCenter(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), 1, Color.WHITE, Color.GRAY);
                     DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2 + button.h / 6, (int) (0.66f * button.h), Color.GRAY, "?", true, true);
