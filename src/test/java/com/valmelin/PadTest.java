@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The jobs of the pad, each reached by touch where PlaceAllButtons put the buttons. */
+/** What the pad does, each button reached by touch where PlaceAllButtons put it. */
 public class PadTest extends GameHarness {
 
     @Before

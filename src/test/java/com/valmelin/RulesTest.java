@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules that the jobs rest on, on grids of the started game. */
+/** The rules of the game, on grids of the started game. */
 public class RulesTest extends GameHarness {
 
     private Site site(int position) {
