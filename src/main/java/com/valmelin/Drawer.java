@@ -1368,10 +1368,10 @@ public class Drawer extends View implements View.OnTouchListener{
         int size = canvas.getWidth() / 9;
         // Greyed and never highlighted when memory has fewer than two entries, or on the first
         // tutorial grid.
-        boolean condition = ((app.currentSet.currentPack.currentGrid.memory.size() < 2) || ((app.currentSet.level == 1) && (app.currentSet.currentPack.id == 1) && (app.currentSet.currentPack.position == 0)));
+        boolean greyed = ((app.currentSet.currentPack.currentGrid.memory.size() < 2) || ((app.currentSet.level == 1) && (app.currentSet.currentPack.id == 1) && (app.currentSet.currentPack.position == 0)));
 
-        if(!button.clicked || condition) {
-            DrawBackArrow(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (0.8f * size), condition? Color.parseColor("#aaaaaa"): LevelColor(button.level));
+        if(!button.clicked || greyed) {
+            DrawBackArrow(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (0.8f * size), greyed? Color.parseColor("#aaaaaa"): LevelColor(button.level));
         }else {
             DrawRect(canvas, button.tlcX + button.w/2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), bgClickedColor);
             DrawBackArrow(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (0.8f*size), Color.WHITE);
@@ -2601,22 +2601,22 @@ public class Drawer extends View implements View.OnTouchListener{
     public void DrawQuestionMarkButton(Canvas canvas, Button button, boolean facebook) {
         int size = canvas.getWidth() / 9;
         int bC = LevelColor(button.level);
-        int solutionHelp = app.playerData.figureHelp;
+        int figureHelp = app.playerData.figureHelp;
         boolean helpMode = false;
-        if (solutionHelp > 0) {
-            text = "x" + Integer.toString(solutionHelp);
+        if (figureHelp > 0) {
+            text = "x" + Integer.toString(figureHelp);
             helpMode = false;
         } else {
             text = "LEVEL+1";
             helpMode = true;
         }
-        boolean condition = true;
+        boolean siteSelected = true;
         if(app.currentSet.currentPack.currentGrid.cursorSite == null){
-            condition = false;
+            siteSelected = false;
         }
-        if(facebook && condition) {
+        if(facebook && siteSelected) {
             if (!helpMode) {
-                if((button.clicked) && condition) {
+                if((button.clicked) && siteSelected) {
                     DrawRect(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, (int) (button.w * 0.95f), (int) (button.h * 0.95f), bgClickedColor);
                     DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, size, Color.WHITE, "?", true, true);
                     if (text.length() == 2) {
@@ -2625,7 +2625,7 @@ public class Drawer extends View implements View.OnTouchListener{
                         DrawText(canvas, button.tlcX + button.w / 2 + button.w / 7, button.tlcY + button.h / 2 - size / 4, size / 3, Color.WHITE, text, true, true);
                     }
                 } else {
-                    DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, size, (condition) ? bC : Color.GRAY, "?", true, true);
+                    DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, size, (siteSelected) ? bC : Color.GRAY, "?", true, true);
                     if (text.length() == 2) {
                         DrawText(canvas, button.tlcX + button.w / 2 + button.w / 7, button.tlcY + button.h / 2 - size / 4, size / 3, Color.GRAY, text, true, true);
                     } else {
@@ -2636,7 +2636,7 @@ public class Drawer extends View implements View.OnTouchListener{
                 DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2 + size / 6, (int) (0.66f * size), Color.GRAY, "?", true, true);
                 DrawText(canvas, button.tlcX + button.w / 2 - button.w / 5 + button.w / 55, button.tlcY + button.h / 2 - size / 4, size / 3, Color.GRAY, text, true, false);
             }
-        }else if(condition) {
+        }else if(siteSelected) {
             DrawChar(canvas, button.tlcX + button.w / 2, button.tlcY + button.h / 2, size, LevelColor(button.level), "?", true, true);
         }else if(helpMode) {
             //Pas de case sélectionnée
@@ -2651,11 +2651,11 @@ public class Drawer extends View implements View.OnTouchListener{
 
     public void DrawQuestionMarkButton2(Canvas canvas, Button button, boolean facebook) {
         int bC = LevelColor(button.level);
-        int solutionHelp = app.playerData.figureHelp;
+        int figureHelp = app.playerData.figureHelp;
         boolean helpMode = false;
         String text;
-        if (solutionHelp > 0) {
-            text = "x" + Integer.toString(solutionHelp);
+        if (figureHelp > 0) {
+            text = "x" + Integer.toString(figureHelp);
             helpMode = false;
         } else {
             text = "$€¥⇨x10";
@@ -2903,10 +2903,6 @@ public class Drawer extends View implements View.OnTouchListener{
     public void DrawSnow(long startTime, int value, float rx, Canvas canvas, int color) {
 
         float height = -canvas.getWidth()/12;
-        int col = SnowColor(rand.nextInt(10));
-        if(regularRain){
-            col = SnowColor(value);
-        }
         float scale = value/10f + 1.0f;
         float speed = 0.43890002f * scale;
         float dY = height + ((System.currentTimeMillis() - startTime) * 0.001f * speed) * canvas.getWidth();
