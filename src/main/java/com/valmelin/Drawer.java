@@ -2553,19 +2553,19 @@ public class Drawer extends View implements View.OnTouchListener{
     /**
      * Same band as the rate panel. Only French has its own text.
      */
-    public void DrawJoinCommunityPanel(Canvas ic) {
-        DrawRectBorder(ic, 0, ic.getHeight()/2 - ic.getWidth()/4, ic.getWidth(), ic.getWidth()/2, 1,LevelColor(app.currentSet.level) ,LevelColor(app.currentSet.level));
+    public void DrawJoinCommunityPanel(Canvas c) {
+        DrawRectBorder(c, 0, c.getHeight()/2 - c.getWidth()/4, c.getWidth(), c.getWidth()/2, 1,LevelColor(app.currentSet.level) ,LevelColor(app.currentSet.level));
 
         if(app.mainActivity.language.equals("fr")) {
             str1 = "Suivez-nous sur";
             str2 = "Twitter ou Facebook !";
-            DrawText(ic, ic.getWidth() * 0.23f, ic.getHeight()/2 - ic.getWidth()/8 + ic.getWidth()/32 - ic.getWidth()/20, ic.getWidth()/10, Color.WHITE, str1, true, true);
-            DrawText(ic, ic.getWidth() * 0.15f, ic.getHeight()/2 - ic.getWidth()/8 + ic.getWidth()/32 + ic.getWidth()/20, ic.getWidth()/10, Color.WHITE, str2, true, true);
+            DrawText(c, c.getWidth() * 0.23f, c.getHeight()/2 - c.getWidth()/8 + c.getWidth()/32 - c.getWidth()/20, c.getWidth()/10, Color.WHITE, str1, true, true);
+            DrawText(c, c.getWidth() * 0.15f, c.getHeight()/2 - c.getWidth()/8 + c.getWidth()/32 + c.getWidth()/20, c.getWidth()/10, Color.WHITE, str2, true, true);
         }else {
             str1 = "Follow us on";
             str2 = "Twitter or Facebook !";
-            DrawText(ic, ic.getWidth() * 0.30f, ic.getHeight()/2 - ic.getWidth()/8 + ic.getWidth()/32 - ic.getWidth()/20, ic.getWidth()/10, Color.WHITE, str1, true, true);
-            DrawText(ic, ic.getWidth() * 0.15f, ic.getHeight() / 2 - ic.getWidth() / 8 + ic.getWidth() / 32 + ic.getWidth() / 20, ic.getWidth() / 10, Color.WHITE, str2, true, true);
+            DrawText(c, c.getWidth() * 0.30f, c.getHeight()/2 - c.getWidth()/8 + c.getWidth()/32 - c.getWidth()/20, c.getWidth()/10, Color.WHITE, str1, true, true);
+            DrawText(c, c.getWidth() * 0.15f, c.getHeight() / 2 - c.getWidth() / 8 + c.getWidth() / 32 + c.getWidth() / 20, c.getWidth() / 10, Color.WHITE, str2, true, true);
         }
     }
 
